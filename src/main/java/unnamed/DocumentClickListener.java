@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import app.core.ui.feature.documents.DocumentErrorConsumer;
+import app.core.ui.feature.documents.DocumentResponseConsumer;
+import app.core.ui.feature.documents.DocumentsViewModel;
+import com.moveeasy.c21affiliated.R;
+import com.melnerex.moveeasy.model.document.recent_document.DocumentResultModel;
+import com.melnerex.moveeasy.presentation.documents.DocumentDetailActivity;
+
+import java.util.Objects;
+
+/**
+ * Click handler for DocumentDetailActivity. Selector 0 fetches the current document, and 1
+ * dismisses the bottom sheet dialog. Any other value throws NullPointerException.
+ */
+public final class DocumentClickListener implements View.OnClickListener {
+    public final int selector;
+    public final Object target;
+
+    public DocumentClickListener(int i, Object obj) {
+        this.selector = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.selector;
+        if (i != 0) {
+            if (i == 1) {
+                b1.b.c.q bottomSheetDialog = ((DocumentDetailActivity) this.target).mBottomSheetDialog;
+                if (bottomSheetDialog != null) {
+                    bottomSheetDialog.dismiss();
+                } else {
+                    e1.k.b.i.l("mBottomSheetDialog");
+                    throw null;
+                }
+            } else {
+                throw null;
+            }
+        } else {
+            DocumentDetailActivity documentDetailActivity = (DocumentDetailActivity) this.target;
+            int initMarker = DocumentDetailActivity.initMarker;
+            Objects.requireNonNull(documentDetailActivity);
+            // Everything below is inside this try. The NullPointerException thrown for a missing
+            // view model or model is caught and printed, so it does not crash.
+            try {
+                ProgressBar progressBar = (ProgressBar) documentDetailActivity.findCachedViewById(R.id.pbDoc);
+                e1.k.b.i.b(progressBar, "pbDoc");
+                // The progress bar is shown before the request starts.
+                progressBar.setVisibility(0);
+                DocumentsViewModel documentsViewModel = documentDetailActivity.documentsViewModel;
+                if (documentsViewModel != null) {
+                    DocumentResultModel documentResultModel = documentDetailActivity.model;
+                    if (documentResultModel != null) {
+                        // The numeric id is sent as text, for example 42 becomes "42".
+                        documentsViewModel.fetchDocument(String.valueOf(documentResultModel.getId()))
+                                .e(new DocumentResponseConsumer<>(documentDetailActivity), new DocumentErrorConsumer<>(documentDetailActivity), c1.a.q.b.a.b, c1.a.q.b.a.c);
+                        return;
+                    }
+                    e1.k.b.i.l("model");
+                    throw null;
+                }
+                e1.k.b.i.l("documentsViewModel");
+                throw null;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
