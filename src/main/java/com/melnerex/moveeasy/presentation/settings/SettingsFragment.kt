@@ -119,13 +119,15 @@ class SettingsFragment : BaseFragment(), BaseFragment.OnTripAdapterClick {
     lateinit var realtorProfileViewModel: RealtorProfileViewModel
 
     lateinit var profileDetails: ProfileDetailsResponse
+    @JvmField
     var profileDetailsList = ArrayList<ProfileDetailsResponse>()
 
 
     //********************* Sharing Data ***********************
     private var nameLine = ""
     private var phoneLine = ""
-    private var shareMessage = ""
+    @JvmField
+    var shareMessage = ""
     private var inviteText = ""
     private var contactName = ""
     private var contactNameLine = ""
