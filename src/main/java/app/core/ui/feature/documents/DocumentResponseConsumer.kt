@@ -1,0 +1,25 @@
+package app.core.ui.feature.documents
+
+import android.view.View
+import android.widget.TextView
+import b1.b.c.q
+import com.moveeasy.c21affiliated.R
+import com.melnerex.moveeasy.model.document.recent_document.DocumentResultModel
+import com.melnerex.moveeasy.presentation.documents.DocumentDetailActivity
+import unnamed.DocumentClickListener
+
+/** Hides the progress and shows the fetched document in the bottom sheet, whose close view dismisses it. */
+class DocumentResponseConsumer<T>(private val activity: DocumentDetailActivity) : c1.a.p.b<T> {
+
+    override fun accept(t: T) {
+        val document = t as DocumentResultModel
+        activity.findCachedViewById(R.id.pbDoc)?.visibility = View.GONE
+        val sheet = activity.layoutInflater.inflate(R.layout.document_bottom_sheet, null)
+        sheet.findViewById<TextView>(R.id.tvSheetDocumentName).text = document.name
+        sheet.findViewById<View>(R.id.ivCloseDocument).setOnClickListener(DocumentClickListener(1, activity))
+        val dialog = q(activity)
+        dialog.setContentView(sheet)
+        activity.mBottomSheetDialog = dialog
+        dialog.show()
+    }
+}
