@@ -1,0 +1,36 @@
+package com.melnerex.moveeasy.presentation.documents
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.core.ui.feature.documents.DocumentsViewModel
+import b1.b.c.q
+import com.moveeasy.c21affiliated.R
+import com.melnerex.moveeasy.model.document.recent_document.DocumentResultModel
+import unnamed.DocumentClickListener
+
+/** One document, started with it in its intent; its view fetches the document into a bottom sheet. */
+class DocumentDetailActivity : AppCompatActivity() {
+
+    lateinit var documentsViewModel: DocumentsViewModel
+    lateinit var model: DocumentResultModel
+    lateinit var mBottomSheetDialog: q
+    private val viewCache = HashMap<Int, View?>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_document_detail)
+        model = intent.getSerializableExtra(EXTRA_DOCUMENT) as DocumentResultModel
+        documentsViewModel = DocumentsViewModel()
+        (findCachedViewById(R.id.tvDocumentName) as TextView).text = model.name
+        findCachedViewById(R.id.btnViewDocument)?.setOnClickListener(DocumentClickListener(0, this))
+    }
+
+    fun findCachedViewById(id: Int): View? = viewCache.getOrPut(id) { findViewById(id) }
+
+    companion object {
+        const val initMarker = 0
+        const val EXTRA_DOCUMENT = "document"
+    }
+}

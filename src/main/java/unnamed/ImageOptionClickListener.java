@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.melnerex.moveeasy.presentation.broadcast.BroadcastFragment;
+
+/**
+ * Click handler for the rows of BroadcastFragment's image source sheet. Selector 0 closes the sheet, 1 closes it
+ * and starts the camera, and 2 closes it and starts the gallery picker, both for a result. Any other value throws
+ * NullPointerException. target must be a BroadcastFragment.
+ */
+public final class ImageOptionClickListener implements View.OnClickListener {
+    public static final int CAMERA_REQUEST_CODE = 1;
+    public static final int GALLERY_REQUEST_CODE = 2;
+    public final int selector;
+    public final Object target;
+
+    public ImageOptionClickListener(int i, Object obj) {
+        this.selector = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.selector;
+        BroadcastFragment broadcastFragment = (BroadcastFragment) this.target;
+        BottomSheetDialog dialog = broadcastFragment.mBottomSheetDialog;
+        if (dialog == null) {
+            e1.k.b.i.l("mBottomSheetDialog");
+            throw null;
+        }
+        if (i == 0) {
+            dialog.dismiss();
+        } else if (i == 1) {
+            dialog.dismiss();
+            broadcastFragment.startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), CAMERA_REQUEST_CODE);
+        } else if (i == 2) {
+            dialog.dismiss();
+            Intent intent = new Intent("android.intent.action.PICK");
+            intent.setType("image/*");
+            broadcastFragment.startActivityForResult(intent, GALLERY_REQUEST_CODE);
+        } else {
+            throw null;
+        }
+    }
+}
