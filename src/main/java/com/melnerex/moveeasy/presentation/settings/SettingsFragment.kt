@@ -613,13 +613,13 @@ class SettingsFragment : BaseFragment(), BaseFragment.OnTripAdapterClick {
         }
 
         /**
-         * This reads element 0 of profileDetailsList, so the list must be non-empty;
-         * loadRealtorProfile only calls it in that case. A line is set only when its field is
-         * non-empty, so a field that is empty now keeps the value from an earlier call.
+         * This reads element 0 of profileDetailsList only when the list is non-empty, because
+         * SettingsClickListener calls it before it checks the list. A line is set only when its
+         * field is non-empty, so a field that is empty now keeps the value from an earlier call.
          */
         @JvmStatic
         fun SettingsFragment.buildShareText() {
-            if (profileDetailsList != null) {
+            if (profileDetailsList.isNotEmpty()) {
                 if (!TextUtils.isEmpty(profileDetailsList[0].name)) {
                     nameLine = profileDetailsList[0].name + "\n"
                 }
