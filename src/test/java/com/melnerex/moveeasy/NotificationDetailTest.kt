@@ -4,16 +4,14 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import org.robolectric.RuntimeEnvironment
-import backend.BackendStandIn
 import com.melnerex.moveeasy.model.notification.Body
 import com.melnerex.moveeasy.model.notification.ResultsItem
 import com.melnerex.moveeasy.presentation.notification.RealtorNotificationDetailActivity
 import com.moveeasy.c21affiliated.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,15 +22,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class NotificationDetailTest {
 
-    private lateinit var server: BackendStandIn
-
-    @Before
-    fun setUp() {
-        server = startBackend()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule
+    val server = Backend()
 
     private fun open(id: Int): RealtorNotificationDetailActivity {
         val item = ResultsItem(id, "2026-03-05 14:30:00", "Notification", Body("Offer accepted", "media/icon-offer.png"))

@@ -2,15 +2,14 @@ package com.melnerex.moveeasy
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import backend.BackendStandIn
 import com.melnerex.moveeasy.model.notification.ResultsItem
 import com.melnerex.moveeasy.presentation.notification.RealtorNotificationDetailActivity
 import com.melnerex.moveeasy.presentation.notification.notification_new.NotificationActivity
 import com.moveeasy.c21affiliated.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,20 +21,17 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class NotificationFeedTest {
 
-    private lateinit var server: BackendStandIn
+    @get:Rule
+    val server = Backend()
 
     @Before
     fun setUp() {
-        server = startBackend()
         val today = SimpleDateFormat("yyyy-MM-dd").format(Date())
         insert("notifications", "id" to 11, "date" to "$today 08:00:00", "type" to "Notification", "title" to "Early")
         insert("notifications", "id" to 12, "date" to "$today 16:00:00", "type" to "Notification", "title" to "Late")
         insert("notifications", "id" to 13, "date" to "2025-12-01 12:00:00", "type" to "Notification", "title" to "Old")
         insert("notifications", "id" to 14, "date" to "$today 09:00:00", "type" to "Broadcast", "title" to "Other type")
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun titles(items: List<Any>) = items.map { if (it is ResultsItem) it.body!!.title!! else it }
 

@@ -4,14 +4,22 @@ import android.content.ContentValues
 import android.os.Looper
 import backend.BackendStandIn
 import com.melnerex.moveeasy.common.AppApplication
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import java.net.URL
 
-/** Starts the backend stand-in on a free port and points the base_url setting at it. */
-fun startBackend(): BackendStandIn {
-    val server = BackendStandIn(0).start()
-    prefs("base_url" to server.baseUrl())
-    return server
+/** Starts the backend stand-in on a free port for each test and points the base_url setting at it. */
+class Backend : ExternalResource() {
+    lateinit var server: BackendStandIn
+
+    override fun before() {
+        server = BackendStandIn(0).start()
+        prefs("base_url" to server.baseUrl())
+    }
+
+    override fun after() = server.stop()
+
+    fun fetch(path: String): ByteArray = URL(server.baseUrl() + path).readBytes()
 }
 
 fun prefs(vararg values: Pair<String, String>) {
@@ -35,5 +43,3 @@ fun waitUntil(condition: () -> Boolean) {
     }
     throw AssertionError("The condition did not hold in time")
 }
-
-fun BackendStandIn.fetch(path: String): ByteArray = URL(baseUrl() + path).readBytes()
