@@ -98,6 +98,15 @@ class SettingsRealtorTest {
     }
 
     @Test
+    fun withoutARealtorIdAKnownUserIsCheckedAndKept() {
+        prefs("email" to "client@example.com")
+        val activity = openSettings()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.container) as SettingsFragment
+        waitUntil { runCatching { fragment.getCheckUserExistanceResponse() }.isSuccess }
+        assertEquals("Casey Client", fragment.getCheckUserExistanceResponse().name)
+    }
+
+    @Test
     fun withoutARealtorIdAnUnknownUserShowsTheServersMessage() {
         prefs("email" to "nobody@example.com")
         openSettings()
