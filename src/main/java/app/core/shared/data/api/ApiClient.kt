@@ -16,20 +16,22 @@ import java.util.concurrent.Callable
 import java.util.concurrent.Executor
 
 /** An HTTP error answer of the backend; its message is the one the server sent. */
-class ApiException(val code: Int, message: String) : IOException(message)
+class ApiException(message: String) : IOException(message)
 
 /** Talks JSON to the backend at the base URL that the "base_url" setting holds. */
 object ApiClient {
 
     val gson = Gson()
 
+    /** Delivers on the UI thread. */
+    private val mainThread = Schedulers.from(Executor { Handler(Looper.getMainLooper()).post(it) })
+
     fun baseUrl(): String =
         PrefUtils.getString("base_url", AppApplication.instance.getString(R.string.base_url))
 
     /** Runs the request on RxJava's io scheduler and delivers its answer on the UI thread. */
     fun <T> call(request: Callable<T>): c1.a.q.e.b.b<T> =
-        c1.a.q.e.b.b(request).subscribeOn(Schedulers.io())
-            .observeOn(Schedulers.from(Executor { Handler(Looper.getMainLooper()).post(it) }))
+        c1.a.q.e.b.b(request).subscribeOn(Schedulers.io()).observeOn(mainThread)
 
     fun <T> get(path: String, type: Type): T = request("GET", path, null, null, type)
 
@@ -49,7 +51,7 @@ object ApiClient {
             val stream = if (code >= 400) connection.errorStream else connection.inputStream
             val text = stream?.bufferedReader()?.use { it.readText() } ?: ""
             if (code >= 400) {
-                throw ApiException(code, serverMessage(text) ?: "HTTP $code")
+                throw ApiException(serverMessage(text) ?: "HTTP $code")
             }
             return gson.fromJson(text, type)
         } finally {
