@@ -36,6 +36,7 @@ class NotificationLoader(
 		}
 		// The activity's lists and presenter are touched only inside this UI-thread block.
 		activity.runOnUiThread {
+			if (activity.hashMap.isEmpty()) return@runOnUiThread
 			/// 接收today/past的notification
 			activity.displayItems.add(activity.hashMap.keys.elementAt(0))
 			if (activity.hashMap[activity.hashMap.keys.elementAt(0)]!!.size > 0) {

@@ -2,6 +2,7 @@ package com.melnerex.moveeasy
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.melnerex.moveeasy.common.AppApplication
 import com.melnerex.moveeasy.model.notification.ResultsItem
 import com.melnerex.moveeasy.presentation.notification.RealtorNotificationDetailActivity
 import com.melnerex.moveeasy.presentation.notification.notification_new.NotificationActivity
@@ -75,5 +76,15 @@ class NotificationFeedTest {
         waitUntil { label.text == "Hide commented posts" }
         assertEquals(listOf(2, 3), activity.notificationList.map { it.id })
         assertEquals(2, activity.findViewById<RecyclerView>(R.id.rvNotifications).adapter!!.itemCount)
+    }
+
+    @Test
+    fun withNothingStoredTheFeedOpensEmptyAndTheFilterStillWorks() {
+        AppApplication.getDatabase().writableDatabase.delete("notifications", null, null)
+        val activity = Robolectric.buildActivity(NotificationActivity::class.java).setup().get()
+        activity.findViewById<TextView>(R.id.tvFilter).performClick()
+        waitUntil { activity.findViewById<TextView>(R.id.tvNotificationLabel).text == "Show only commented posts" }
+        assertEquals(listOf(1), activity.notificationList.map { it.id })
+        assertTrue(activity.displayItems.isEmpty())
     }
 }
