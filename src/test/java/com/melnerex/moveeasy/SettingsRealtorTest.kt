@@ -98,6 +98,15 @@ class SettingsRealtorTest {
     }
 
     @Test
+    fun withTheBackendDownTheProfileRequestStillHidesTheProgress() {
+        prefs("realtor_id" to "7")
+        server.server.stop()
+        openSettings()
+        val progress = ShadowDialog.getLatestDialog()
+        waitUntil { !progress.isShowing }
+    }
+
+    @Test
     fun withoutARealtorIdAKnownUserIsCheckedAndKept() {
         prefs("email" to "client@example.com")
         val activity = openSettings()

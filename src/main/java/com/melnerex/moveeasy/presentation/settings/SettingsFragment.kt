@@ -840,6 +840,7 @@ class SettingsFragment : BaseFragment(), BaseFragment.OnTripAdapterClick {
                     b { e ->
                         activity?.runOnUiThread(Runnable {
                             Log.e("MainApp", "$e")
+                            hideProgress()
                         })
                     },
                     c1.a.p.a { activity?.runOnUiThread(Runnable {
