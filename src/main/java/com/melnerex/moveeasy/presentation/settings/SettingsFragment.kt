@@ -191,7 +191,7 @@ class SettingsFragment : BaseFragment(), BaseFragment.OnTripAdapterClick {
             if (!TextUtils.isEmpty(PrefUtils.getString("edit_profile_pic", ""))) {
                 profilePicPath = PrefUtils.getString("edit_profile_pic", "")
             }
-           if (profilePicPath != null) {
+           if (!TextUtils.isEmpty(profilePicPath)) {
                 loadProfileImage(profilePicPath)
             } else {
                 Glide.with(requireContext()).load(resources.getDrawable(R.drawable.ic_setting_placeholder))
@@ -351,7 +351,7 @@ class SettingsFragment : BaseFragment(), BaseFragment.OnTripAdapterClick {
         }
 
         if (clientType != "1") {
-            if (profilePicPath != null) {
+            if (!TextUtils.isEmpty(profilePicPath)) {
                 loadProfileImage(profilePicPath)
             } else {
                 Glide.with(requireContext()).load(resources.getDrawable(R.drawable.ic_setting_placeholder))
@@ -865,11 +865,9 @@ class SettingsFragment : BaseFragment(), BaseFragment.OnTripAdapterClick {
 
             val options = BitmapFactory.Options()
             options.inPreferredConfig = Bitmap.Config.ARGB_8888
-            val bitmap: Bitmap? = BitmapFactory.decodeStream(
-                FileInputStream(cameraFile),
-                null,
-                options
-            )
+            val bitmap: Bitmap? = FileInputStream(cameraFile).use {
+                BitmapFactory.decodeStream(it, null, options)
+            }
             if (bitmap != null) {
                 Glide.with(this).n()
                         .load(bitmap)
