@@ -57,7 +57,7 @@ public final class DocumentClickListener implements View.OnClickListener {
                     if (documentResultModel != null) {
                         // The numeric id is sent as text, for example 42 becomes "42".
                         documentsViewModel.fetchDocument(String.valueOf(documentResultModel.getId()))
-                                .e(new DocumentResponseConsumer<>(documentDetailActivity), new DocumentErrorConsumer<>(documentDetailActivity), c1.a.q.b.a.b, c1.a.q.b.a.c);
+                                .subscribe(new DocumentResponseConsumer<>(documentDetailActivity), new DocumentErrorConsumer<>(documentDetailActivity));
                         return;
                     }
                     e1.k.b.i.l("model");

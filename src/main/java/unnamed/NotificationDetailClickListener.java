@@ -52,7 +52,7 @@ public final class NotificationDetailClickListener implements View.OnClickListen
                             EditText commentText = (EditText) realtorNotificationDetailActivity.findCachedViewById(R.id.edAddComment);
                             e1.k.b.i.b(commentText, "edAddComment");
                             viewModel.addComment(parseInt, commentText.getText().toString())
-                                    .e(new CommentResponseConsumer<>(realtorNotificationDetailActivity), new CommentErrorConsumer<>(realtorNotificationDetailActivity), c1.a.q.b.a.b, c1.a.q.b.a.c);
+                                    .subscribe(new CommentResponseConsumer<>(realtorNotificationDetailActivity), new CommentErrorConsumer<>(realtorNotificationDetailActivity));
                             return;
                         }
                         e1.k.b.i.l("notificationDetailViewModel");

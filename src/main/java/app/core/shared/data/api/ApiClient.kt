@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.moveeasy.c21affiliated.R
 import com.melnerex.moveeasy.common.AppApplication
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import java.lang.reflect.Type
@@ -30,8 +31,8 @@ object ApiClient {
         PrefUtils.getString("base_url", AppApplication.instance.getString(R.string.base_url))
 
     /** Runs the request on RxJava's io scheduler and delivers its answer on the UI thread. */
-    fun <T> call(request: Callable<T>): c1.a.q.e.b.b<T> =
-        c1.a.q.e.b.b(request).subscribeOn(Schedulers.io()).observeOn(mainThread)
+    fun <T> call(request: Callable<T>): Observable<T> =
+        Observable.fromCallable(request).subscribeOn(Schedulers.io()).observeOn(mainThread)
 
     fun <T> get(path: String, type: Type): T = request("GET", path, null, null, type)
 

@@ -6,10 +6,11 @@ import b1.b.c.q
 import com.moveeasy.c21affiliated.R
 import com.melnerex.moveeasy.model.document.recent_document.DocumentResultModel
 import com.melnerex.moveeasy.presentation.documents.DocumentDetailActivity
+import io.reactivex.functions.Consumer
 import unnamed.DocumentClickListener
 
 /** Hides the progress and shows the fetched document in the bottom sheet, whose close view dismisses it. */
-class DocumentResponseConsumer<T>(private val activity: DocumentDetailActivity) : c1.a.p.b<T> {
+class DocumentResponseConsumer<T>(private val activity: DocumentDetailActivity) : Consumer<T> {
 
     override fun accept(t: T) {
         val document = t as DocumentResultModel

@@ -4,9 +4,10 @@ import android.view.View
 import android.widget.Toast
 import com.moveeasy.c21affiliated.R
 import com.melnerex.moveeasy.presentation.notification.RealtorNotificationDetailActivity
+import io.reactivex.functions.Consumer
 
 /** Hides the progress and shows the error's message. */
-class CommentErrorConsumer<T>(private val activity: RealtorNotificationDetailActivity) : c1.a.p.b<T> {
+class CommentErrorConsumer<T>(private val activity: RealtorNotificationDetailActivity) : Consumer<T> {
 
     override fun accept(t: T) {
         activity.findCachedViewById(R.id.pbComment)?.visibility = View.GONE

@@ -35,20 +35,21 @@ import app.core.shared.ui.profile.RealtorProfileViewModel
 import app.core.shared.ui.splash.SplashViewModel
 import app.core.shared.utils.ImageUrlUtils
 import app.core.shared.utils.PrefUtils
-import c1.a.p.b
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.moveeasy.c21affiliated.R
 import com.melnerex.moveeasy.common.AppApplication
 import com.melnerex.moveeasy.model.CheckUserExistanceResponse
 import com.melnerex.moveeasy.model.realtorProfile.ProfileDetailsResponse
+import io.reactivex.Observable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import f.d.a.k.w.c.y
 import unnamed.SettingsClickListener
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.util.ArrayList
-import java.util.concurrent.Callable
 import kotlin.math.roundToInt
 
 /**
@@ -324,15 +325,13 @@ class SettingsFragment : BaseFragment(), BaseFragment.OnTripAdapterClick {
             // Load the realtor profile, checking the user first when no realtor id is known
             if (AppUtils.realtorId == null || TextUtils.isEmpty(AppUtils.realtorId)) {
                 try {
-                    splashViewModel.checkUserExistance().e(
-                        b<Any?> { response ->
+                    splashViewModel.checkUserExistance().subscribe(
+                        Consumer<Any?> { response ->
                             checkUserExistanceResponse = response as CheckUserExistanceResponse
                         },
-                        b<Throwable> { error ->
+                        Consumer<Throwable> { error ->
                             showError(this, error)
-                        },
-                        c1.a.q.b.a.b,
-                        c1.a.q.b.a.c
+                        }
                     )
                 } catch (e: java.lang.Exception) {
                     Log.e("MainApp", "getTripsFromLocalDB $e")
@@ -505,20 +504,17 @@ class SettingsFragment : BaseFragment(), BaseFragment.OnTripAdapterClick {
         try {
             showProgress()
             editProfileViewModel.uploadProfilePic(cameraFile)
-                .e(b<Any?> { result ->
+                .subscribe(Consumer<Any?> { result ->
                     (result as ProfileDetailsResponse).let{
                         profileDetails = result
                         activity?.runOnUiThread(Runnable {
                             hideProgress()
                         })
                     }
-                }, b<Any?> { e ->
+                }, Consumer<Any?> { e ->
                     hideProgress()
                     showError(this, e as Throwable)
-                },
-                    c1.a.q.b.a.b,
-                    c1.a.q.b.a.c
-                )
+                })
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -574,16 +570,13 @@ class SettingsFragment : BaseFragment(), BaseFragment.OnTripAdapterClick {
         super.onResume()
         if (clientType == "1") {
             try {
-                c1.a.q.e.b.b<String>(Callable { PrefUtils.getString("edit_name", "") })
-                    .e(
-                        b<String> { name ->
+                Observable.fromCallable { PrefUtils.getString("edit_name", "") }
+                    .subscribe(
+                        Consumer<String> { name ->
                             if (!TextUtils.isEmpty(name)) {
                                 settingsUserName.text = name
                             }
-                        },
-                        c1.a.q.b.a.d,
-                        c1.a.q.b.a.b,
-                        c1.a.q.b.a.c
+                        }
                     )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -825,8 +818,8 @@ class SettingsFragment : BaseFragment(), BaseFragment.OnTripAdapterClick {
         try {
             showProgress()
             realtorProfileViewModel.getRealtorProfile(realtorId)
-                .e(
-                    b { result ->
+                .subscribe(
+                    Consumer { result ->
                         val result1 = result!!
                         Log.e("MainApp", "on Success")
                         hideProgress()
@@ -837,17 +830,16 @@ class SettingsFragment : BaseFragment(), BaseFragment.OnTripAdapterClick {
                             })
                         }
                     },
-                    b { e ->
+                    Consumer { e ->
                         activity?.runOnUiThread(Runnable {
                             Log.e("MainApp", "$e")
                             hideProgress()
                         })
                     },
-                    c1.a.p.a { activity?.runOnUiThread(Runnable {
+                    Action { activity?.runOnUiThread(Runnable {
                         Log.e("MainApp", "on Complete")
                         hideProgress()
-                    }) },
-                    c1.a.q.b.a.c
+                    }) }
                 )
 
         } catch (exception: Exception) {
