@@ -36,6 +36,8 @@ import app.core.shared.ui.splash.SplashViewModel
 import app.core.shared.utils.ImageUrlUtils
 import app.core.shared.utils.PrefUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.button.MaterialButton
 import com.moveeasy.c21affiliated.R
 import com.melnerex.moveeasy.common.AppApplication
@@ -44,7 +46,6 @@ import com.melnerex.moveeasy.model.realtorProfile.ProfileDetailsResponse
 import io.reactivex.Observable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
-import f.d.a.k.w.c.y
 import unnamed.SettingsClickListener
 import java.io.File
 import java.io.FileInputStream
@@ -196,8 +197,8 @@ class SettingsFragment : BaseFragment(), BaseFragment.OnTripAdapterClick {
                 loadProfileImage(profilePicPath)
             } else {
                 Glide.with(requireContext()).load(resources.getDrawable(R.drawable.ic_setting_placeholder))
-                    .m(R.color.color_lightgrey)
-                    .i(R.color.color_lightgrey)
+                    .placeholder(R.color.color_lightgrey)
+                    .error(R.color.color_lightgrey)
                     .into(profileImage)
             }
         }
@@ -354,16 +355,16 @@ class SettingsFragment : BaseFragment(), BaseFragment.OnTripAdapterClick {
                 loadProfileImage(profilePicPath)
             } else {
                 Glide.with(requireContext()).load(resources.getDrawable(R.drawable.ic_setting_placeholder))
-                    .m(R.color.color_lightgrey)
-                    .y(f.d.a.k.w.c.i(), y(25))
-                    .i(R.color.color_lightgrey)
+                    .placeholder(R.color.color_lightgrey)
+                    .transform(CenterCrop(), RoundedCorners(25))
+                    .error(R.color.color_lightgrey)
                     .into(profileImage)
             }
         } else {
             Glide.with(requireContext()).load(resources.getDrawable(R.drawable.ic_setting_placeholder))
-                .m(R.color.color_lightgrey)
-                .y(f.d.a.k.w.c.i(), y(25))
-                .i(R.color.color_lightgrey)
+                .placeholder(R.color.color_lightgrey)
+                .transform(CenterCrop(), RoundedCorners(25))
+                .error(R.color.color_lightgrey)
                 .into(profileImage)
             if (!TextUtils.isEmpty(AppUtils.userName)) {
                 settingsUserName.text = AppUtils.userName
@@ -385,8 +386,8 @@ class SettingsFragment : BaseFragment(), BaseFragment.OnTripAdapterClick {
         if (resources.getString(R.string.app_name) == "Partner 31" &&  clientType == "2"){
             activity?.runOnUiThread(Runnable {
                 Glide.with(this).load(R.drawable.ic_windermere_text_logo)
-                    .m(R.color.color_white)
-                    .i(R.color.color_white).into(appLogo)
+                    .placeholder(R.color.color_white)
+                    .error(R.color.color_white).into(appLogo)
             })
         }else if (clientType == "1"){
             Log.e("MainApp", "Client")
@@ -427,13 +428,13 @@ class SettingsFragment : BaseFragment(), BaseFragment.OnTripAdapterClick {
                 activity?.runOnUiThread(Runnable{
                     if (logo == null || TextUtils.isEmpty(logo)) {
                         Glide.with(this).load(R.color.color_white)
-                            .m(R.color.color_white)
-                            .i(R.color.color_white).into(appLogo)
+                            .placeholder(R.color.color_white)
+                            .error(R.color.color_white).into(appLogo)
                     } else {
-                        Glide.with(this).n()
+                        Glide.with(this).asBitmap()
                             .load(ImageUrlUtils.buildUrl(logo!!))
-                            .m(R.color.color_white)
-                            .i(R.color.color_white)
+                            .placeholder(R.color.color_white)
+                            .error(R.color.color_white)
                             .into(appLogo)
                     }
                 })
@@ -551,11 +552,11 @@ class SettingsFragment : BaseFragment(), BaseFragment.OnTripAdapterClick {
      */
     private fun loadProfileImage(photoURL: String?) {
         try {
-            Glide.with(this).n()
+            Glide.with(this).asBitmap()
                 .load(ImageUrlUtils.buildUrl(photoURL!!))
-                .m(R.color.color_lightgrey)
-                .y(f.d.a.k.w.c.i(), y(25))
-                .i(R.color.color_lightgrey)
+                .placeholder(R.color.color_lightgrey)
+                .transform(CenterCrop(), RoundedCorners(25))
+                .error(R.color.color_lightgrey)
                 .into(profileImage)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -861,10 +862,10 @@ class SettingsFragment : BaseFragment(), BaseFragment.OnTripAdapterClick {
                 BitmapFactory.decodeStream(it, null, options)
             }
             if (bitmap != null) {
-                Glide.with(this).n()
+                Glide.with(this).asBitmap()
                         .load(bitmap)
-                        .m(R.color.color_lightgrey)
-                        .i(R.color.color_lightgrey)
+                        .placeholder(R.color.color_lightgrey)
+                        .error(R.color.color_lightgrey)
                         .into(profileImage)
             }
             uploadProfilePhoto()
