@@ -16,6 +16,7 @@ import com.melnerex.moveeasy.common.AppApplication;
 import com.melnerex.moveeasy.presentation.broadcast.BroadcastFragment;
 import com.melnerex.moveeasy.presentation.broadcast.EnterTextActivity;
 import com.melnerex.moveeasy.presentation.broadcast.broadcast_activity.BroadcastDetailActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler shared by several BroadcastFragment views. The selector picks the action: 0
@@ -39,7 +40,7 @@ public final class BroadcastClickListener implements View.OnClickListener {
                 // A new view and dialog are built on every click and stored on the fragment,
                 // replacing the ones from any earlier click.
                 View inflate = layoutInflater.inflate(R.layout.select_image_bottom_design, null);
-                e1.k.b.i.b(inflate, "layoutInflater.inflate(\n\u2026           null\n        )");
+                Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(\n\u2026           null\n        )");
                 broadcastFragment.bottomView = inflate;
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(broadcastFragment.requireContext());
                 broadcastFragment.mBottomSheetDialog = bottomSheetDialog;
@@ -48,32 +49,29 @@ public final class BroadcastClickListener implements View.OnClickListener {
                 // Each read of the fragment field is checked again before use. If it is null, the
                 // branch ends with a NullPointerException.
                 if (bottomView == null) {
-                    e1.k.b.i.l("bottomView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomView");
                     throw null;
                 }
                 ((ImageView) bottomView.findViewById(R.id.ivClose)).setOnClickListener(new ImageOptionClickListener(0, broadcastFragment));
                 bottomView = broadcastFragment.bottomView;
                 if (bottomView == null) {
-                    e1.k.b.i.l("bottomView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomView");
                     throw null;
                 }
                 ((LinearLayout) bottomView.findViewById(R.id.llPhoneCamera)).setOnClickListener(new ImageOptionClickListener(1, broadcastFragment));
                 bottomView = broadcastFragment.bottomView;
                 if (bottomView == null) {
-                    e1.k.b.i.l("bottomView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomView");
                     throw null;
                 }
                 TextView selectOption = (TextView) bottomView.findViewById(R.id.tvSelectOption);
-                e1.k.b.i.f("secondary_color", "key");
-                e1.k.b.i.f("", "defValue");
                 // The secondary colour preference holds a colour string. It defaults to an empty
                 // value when unset.
                 String string = AppApplication.getPreferences().getString("secondary_color", "");
                 if (string == null) {
-                    e1.k.b.i.k();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                e1.k.b.i.f(string, "strColor");
                 int textColor;
                 // Any string Color.parseColor rejects falls back to dark grey, so a bad stored
                 // colour never stops the sheet from opening.
@@ -86,18 +84,18 @@ public final class BroadcastClickListener implements View.OnClickListener {
                 selectOption.setTextColor(textColor);
                 bottomView = broadcastFragment.bottomView;
                 if (bottomView == null) {
-                    e1.k.b.i.l("bottomView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomView");
                     throw null;
                 }
                 ((LinearLayout) bottomView.findViewById(R.id.llGallery)).setOnClickListener(new ImageOptionClickListener(2, broadcastFragment));
                 BottomSheetDialog dialog = broadcastFragment.mBottomSheetDialog;
                 if (dialog == null) {
-                    e1.k.b.i.l("mBottomSheetDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBottomSheetDialog");
                     throw null;
                 }
                 bottomView = broadcastFragment.bottomView;
                 if (bottomView == null) {
-                    e1.k.b.i.l("bottomView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomView");
                     throw null;
                 }
                 // All listeners and the text colour are set up before the view is attached and the
@@ -105,7 +103,7 @@ public final class BroadcastClickListener implements View.OnClickListener {
                 dialog.setContentView(bottomView);
                 Dialog shownDialog = broadcastFragment.mBottomSheetDialog;
                 if (shownDialog == null) {
-                    e1.k.b.i.l("mBottomSheetDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBottomSheetDialog");
                     throw null;
                 }
                 shownDialog.show();

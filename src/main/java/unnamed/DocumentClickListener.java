@@ -6,9 +6,11 @@ import android.widget.ProgressBar;
 import app.core.ui.feature.documents.DocumentErrorConsumer;
 import app.core.ui.feature.documents.DocumentResponseConsumer;
 import app.core.ui.feature.documents.DocumentsViewModel;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.moveeasy.c21affiliated.R;
 import com.melnerex.moveeasy.model.document.recent_document.DocumentResultModel;
 import com.melnerex.moveeasy.presentation.documents.DocumentDetailActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -30,11 +32,11 @@ public final class DocumentClickListener implements View.OnClickListener {
         int i = this.selector;
         if (i != 0) {
             if (i == 1) {
-                b1.b.c.q bottomSheetDialog = ((DocumentDetailActivity) this.target).mBottomSheetDialog;
+                BottomSheetDialog bottomSheetDialog = ((DocumentDetailActivity) this.target).mBottomSheetDialog;
                 if (bottomSheetDialog != null) {
                     bottomSheetDialog.dismiss();
                 } else {
-                    e1.k.b.i.l("mBottomSheetDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBottomSheetDialog");
                     throw null;
                 }
             } else {
@@ -48,7 +50,7 @@ public final class DocumentClickListener implements View.OnClickListener {
             // view model or model is caught and printed, so it does not crash.
             try {
                 ProgressBar progressBar = (ProgressBar) documentDetailActivity.findCachedViewById(R.id.pbDoc);
-                e1.k.b.i.b(progressBar, "pbDoc");
+                Intrinsics.checkNotNullExpressionValue(progressBar, "pbDoc");
                 // The progress bar is shown before the request starts.
                 progressBar.setVisibility(0);
                 DocumentsViewModel documentsViewModel = documentDetailActivity.documentsViewModel;
@@ -60,10 +62,10 @@ public final class DocumentClickListener implements View.OnClickListener {
                                 .subscribe(new DocumentResponseConsumer<>(documentDetailActivity), new DocumentErrorConsumer<>(documentDetailActivity));
                         return;
                     }
-                    e1.k.b.i.l("model");
+                    Intrinsics.throwUninitializedPropertyAccessException("model");
                     throw null;
                 }
-                e1.k.b.i.l("documentsViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("documentsViewModel");
                 throw null;
             } catch (Exception e) {
                 e.printStackTrace();

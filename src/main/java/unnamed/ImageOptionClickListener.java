@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.melnerex.moveeasy.presentation.broadcast.BroadcastFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the rows of BroadcastFragment's image source sheet. Selector 0 closes the sheet, 1 closes it
@@ -28,7 +29,7 @@ public final class ImageOptionClickListener implements View.OnClickListener {
         BroadcastFragment broadcastFragment = (BroadcastFragment) this.target;
         BottomSheetDialog dialog = broadcastFragment.mBottomSheetDialog;
         if (dialog == null) {
-            e1.k.b.i.l("mBottomSheetDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("mBottomSheetDialog");
             throw null;
         }
         if (i == 0) {

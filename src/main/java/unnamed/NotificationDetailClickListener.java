@@ -11,6 +11,7 @@ import app.core.ui.feature.notification.viewmodel.NotificationDetailViewModel;
 import com.moveeasy.c21affiliated.R;
 import com.melnerex.moveeasy.model.notification.Body;
 import com.melnerex.moveeasy.presentation.notification.RealtorNotificationDetailActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -34,7 +35,7 @@ public final class NotificationDetailClickListener implements View.OnClickListen
         if (i != 0) {
             if (i == 1) {
                 EditText editText = (EditText) ((RealtorNotificationDetailActivity) this.target).findCachedViewById(R.id.edAddComment);
-                e1.k.b.i.b(editText, "edAddComment");
+                Intrinsics.checkNotNullExpressionValue(editText, "edAddComment");
                 // Empty comments are ignored without showing progress or sending anything.
                 if (!TextUtils.isEmpty(editText.getText().toString())) {
                     RealtorNotificationDetailActivity realtorNotificationDetailActivity = (RealtorNotificationDetailActivity) this.target;
@@ -50,12 +51,12 @@ public final class NotificationDetailClickListener implements View.OnClickListen
                             // example "17" becomes 17.
                             int parseInt = Integer.parseInt(realtorNotificationDetailActivity.notificationId);
                             EditText commentText = (EditText) realtorNotificationDetailActivity.findCachedViewById(R.id.edAddComment);
-                            e1.k.b.i.b(commentText, "edAddComment");
+                            Intrinsics.checkNotNullExpressionValue(commentText, "edAddComment");
                             viewModel.addComment(parseInt, commentText.getText().toString())
                                     .subscribe(new CommentResponseConsumer<>(realtorNotificationDetailActivity), new CommentErrorConsumer<>(realtorNotificationDetailActivity));
                             return;
                         }
-                        e1.k.b.i.l("notificationDetailViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("notificationDetailViewModel");
                         throw null;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -77,7 +78,7 @@ public final class NotificationDetailClickListener implements View.OnClickListen
                     if (body2 != null) {
                         title = String.valueOf(body2.getTitle());
                     } else {
-                        e1.k.b.i.k();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
@@ -90,7 +91,7 @@ public final class NotificationDetailClickListener implements View.OnClickListen
                         if (body4 != null) {
                             icon = String.valueOf(body4.getIcon());
                         } else {
-                            e1.k.b.i.k();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }
@@ -103,10 +104,10 @@ public final class NotificationDetailClickListener implements View.OnClickListen
                     ((RealtorNotificationDetailActivity) this.target).startActivity(Intent.createChooser(intent, "Send to.."));
                     return;
                 }
-                e1.k.b.i.k();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            e1.k.b.i.k();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -12,6 +12,7 @@ import com.melnerex.moveeasy.presentation.realtor_profile.EditProfileActivity;
 import com.melnerex.moveeasy.presentation.settings.SettingsDetailActivity;
 import com.melnerex.moveeasy.presentation.settings.SettingsFragment;
 import com.melnerex.moveeasy.presentation.settings.communication_preference.CommunicationPreferenceActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -53,7 +54,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         ((SettingsFragment) this.target).startActivity(intent);
                     }
                 } else {
-                    e1.k.b.i.k();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -86,7 +87,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     ((SettingsFragment) this.target).startActivity(intent);
                 }
             } else {
-                e1.k.b.i.k();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else if (i == 3) {
@@ -105,7 +106,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     intent.putExtra("sms_body", "");
                     ((SettingsFragment) this.target).startActivity(intent);
                 } else {
-                    e1.k.b.i.k();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }

@@ -2,7 +2,7 @@ package app.core.ui.feature.documents
 
 import android.view.View
 import android.widget.TextView
-import b1.b.c.q
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.moveeasy.c21affiliated.R
 import com.melnerex.moveeasy.model.document.recent_document.DocumentResultModel
 import com.melnerex.moveeasy.presentation.documents.DocumentDetailActivity
@@ -18,7 +18,7 @@ class DocumentResponseConsumer<T>(private val activity: DocumentDetailActivity) 
         val sheet = activity.layoutInflater.inflate(R.layout.document_bottom_sheet, null)
         sheet.findViewById<TextView>(R.id.tvSheetDocumentName).text = document.name
         sheet.findViewById<View>(R.id.ivCloseDocument).setOnClickListener(DocumentClickListener(1, activity))
-        val dialog = q(activity)
+        val dialog = BottomSheetDialog(activity)
         dialog.setContentView(sheet)
         activity.mBottomSheetDialog = dialog
         dialog.show()

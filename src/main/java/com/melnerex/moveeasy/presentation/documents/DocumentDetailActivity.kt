@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.core.ui.feature.documents.DocumentsViewModel
-import b1.b.c.q
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.moveeasy.c21affiliated.R
 import com.melnerex.moveeasy.model.document.recent_document.DocumentResultModel
 import unnamed.DocumentClickListener
@@ -15,7 +15,7 @@ class DocumentDetailActivity : AppCompatActivity() {
 
     lateinit var documentsViewModel: DocumentsViewModel
     lateinit var model: DocumentResultModel
-    lateinit var mBottomSheetDialog: q
+    lateinit var mBottomSheetDialog: BottomSheetDialog
     private val viewCache = HashMap<Int, View?>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
