@@ -5,9 +5,9 @@ import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.moveeasy.c21affiliated.R
 import com.melnerex.moveeasy.model.document.recent_document.DocumentResultModel
+import com.melnerex.moveeasy.presentation.documents.DocumentClickListener
 import com.melnerex.moveeasy.presentation.documents.DocumentDetailActivity
 import io.reactivex.functions.Consumer
-import unnamed.DocumentClickListener
 
 /** Hides the progress and shows the fetched document in the bottom sheet, whose close view dismisses it. */
 class DocumentResponseConsumer<T>(private val activity: DocumentDetailActivity) : Consumer<T> {

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.moveeasy.c21affiliated.R
-import unnamed.BroadcastClickListener
 
 /** Opens the broadcast detail, the image source sheet and the text screen. */
 class BroadcastFragment : Fragment() {

@@ -8,7 +8,6 @@ import app.core.ui.feature.documents.DocumentsViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.moveeasy.c21affiliated.R
 import com.melnerex.moveeasy.model.document.recent_document.DocumentResultModel
-import unnamed.DocumentClickListener
 
 /** One document, started with it in its intent; its view fetches the document into a bottom sheet. */
 class DocumentDetailActivity : AppCompatActivity() {

@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity
 import app.core.ui.feature.notification.viewmodel.NotificationDetailViewModel
 import com.moveeasy.c21affiliated.R
 import com.melnerex.moveeasy.model.notification.ResultsItem
-import unnamed.NotificationDetailClickListener
 
 /** One notification, started with it in its intent: share it, or add a comment. */
 class RealtorNotificationDetailActivity : AppCompatActivity() {

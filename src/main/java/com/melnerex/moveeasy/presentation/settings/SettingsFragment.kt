@@ -46,7 +46,6 @@ import com.melnerex.moveeasy.model.realtorProfile.ProfileDetailsResponse
 import io.reactivex.Observable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
-import unnamed.SettingsClickListener
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException

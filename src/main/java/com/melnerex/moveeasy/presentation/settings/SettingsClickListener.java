@@ -1,4 +1,4 @@
-package unnamed;
+package com.melnerex.moveeasy.presentation.settings;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -9,8 +9,6 @@ import android.view.View;
 
 import com.melnerex.moveeasy.model.realtorProfile.ProfileDetailsResponse;
 import com.melnerex.moveeasy.presentation.realtor_profile.EditProfileActivity;
-import com.melnerex.moveeasy.presentation.settings.SettingsDetailActivity;
-import com.melnerex.moveeasy.presentation.settings.SettingsFragment;
 import com.melnerex.moveeasy.presentation.settings.communication_preference.CommunicationPreferenceActivity;
 import kotlin.jvm.internal.Intrinsics;
 

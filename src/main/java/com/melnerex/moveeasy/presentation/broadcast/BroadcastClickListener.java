@@ -1,4 +1,4 @@
-package unnamed;
+package com.melnerex.moveeasy.presentation.broadcast;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,8 +13,6 @@ import app.core.ui.feature.broadcast.BottomSheetShowListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.moveeasy.c21affiliated.R;
 import com.melnerex.moveeasy.common.AppApplication;
-import com.melnerex.moveeasy.presentation.broadcast.BroadcastFragment;
-import com.melnerex.moveeasy.presentation.broadcast.EnterTextActivity;
 import com.melnerex.moveeasy.presentation.broadcast.broadcast_activity.BroadcastDetailActivity;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,4 +1,4 @@
-package unnamed;
+package com.melnerex.moveeasy.presentation.notification;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -10,7 +10,6 @@ import app.core.ui.feature.notification.CommentResponseConsumer;
 import app.core.ui.feature.notification.viewmodel.NotificationDetailViewModel;
 import com.moveeasy.c21affiliated.R;
 import com.melnerex.moveeasy.model.notification.Body;
-import com.melnerex.moveeasy.presentation.notification.RealtorNotificationDetailActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;

@@ -1,10 +1,9 @@
-package unnamed;
+package com.melnerex.moveeasy.presentation.broadcast;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.melnerex.moveeasy.presentation.broadcast.BroadcastFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -1,4 +1,4 @@
-package unnamed;
+package com.melnerex.moveeasy.presentation.documents;
 
 import android.view.View;
 import android.widget.ProgressBar;
@@ -9,7 +9,6 @@ import app.core.ui.feature.documents.DocumentsViewModel;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.moveeasy.c21affiliated.R;
 import com.melnerex.moveeasy.model.document.recent_document.DocumentResultModel;
-import com.melnerex.moveeasy.presentation.documents.DocumentDetailActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
