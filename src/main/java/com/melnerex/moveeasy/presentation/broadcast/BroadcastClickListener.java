@@ -29,11 +29,9 @@ public final class BroadcastClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.selector;
-        if (i != 0) {
-            if (i == 1) {
+        if (selector != 0) {
+            if (selector == 1) {
                 BroadcastFragment broadcastFragment = (BroadcastFragment) this.target;
-                int initMarker = BroadcastFragment.initMarker;
                 LayoutInflater layoutInflater = broadcastFragment.getLayoutInflater();
                 // A new view and dialog are built on every click and stored on the fragment,
                 // replacing the ones from any earlier click.
@@ -106,7 +104,7 @@ public final class BroadcastClickListener implements View.OnClickListener {
                 }
                 shownDialog.show();
                 return;
-            } else if (i == 2) {
+            } else if (selector == 2) {
                 Intent intent = new Intent(((BroadcastFragment) this.target).requireContext(), EnterTextActivity.class);
                 ((BroadcastFragment) this.target).startActivity(intent);
             } else {
@@ -118,8 +116,8 @@ public final class BroadcastClickListener implements View.OnClickListener {
         }
     }
 
-    public BroadcastClickListener(int i, Object obj) {
-        this.selector = i;
-        this.target = obj;
+    public BroadcastClickListener(int selector, Object target) {
+        this.selector = selector;
+        this.target = target;
     }
 }

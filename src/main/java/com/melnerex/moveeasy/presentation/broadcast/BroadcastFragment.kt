@@ -21,8 +21,4 @@ class BroadcastFragment : Fragment() {
         root.findViewById<View>(R.id.btnBroadcastText).setOnClickListener(BroadcastClickListener(2, this))
         return root
     }
-
-    companion object {
-        const val initMarker = 0
-    }
 }

@@ -1,6 +1,7 @@
 package com.melnerex.moveeasy.presentation.broadcast;
 
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -17,28 +18,27 @@ public final class ImageOptionClickListener implements View.OnClickListener {
     public final int selector;
     public final Object target;
 
-    public ImageOptionClickListener(int i, Object obj) {
-        this.selector = i;
-        this.target = obj;
+    public ImageOptionClickListener(int selector, Object target) {
+        this.selector = selector;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.selector;
         BroadcastFragment broadcastFragment = (BroadcastFragment) this.target;
         BottomSheetDialog dialog = broadcastFragment.mBottomSheetDialog;
         if (dialog == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBottomSheetDialog");
             throw null;
         }
-        if (i == 0) {
+        if (selector == 0) {
             dialog.dismiss();
-        } else if (i == 1) {
+        } else if (selector == 1) {
             dialog.dismiss();
-            broadcastFragment.startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), CAMERA_REQUEST_CODE);
-        } else if (i == 2) {
+            broadcastFragment.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), CAMERA_REQUEST_CODE);
+        } else if (selector == 2) {
             dialog.dismiss();
-            Intent intent = new Intent("android.intent.action.PICK");
+            Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
             broadcastFragment.startActivityForResult(intent, GALLERY_REQUEST_CODE);
         } else {

@@ -21,16 +21,15 @@ public final class DocumentClickListener implements View.OnClickListener {
     public final int selector;
     public final Object target;
 
-    public DocumentClickListener(int i, Object obj) {
-        this.selector = i;
-        this.target = obj;
+    public DocumentClickListener(int selector, Object target) {
+        this.selector = selector;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.selector;
-        if (i != 0) {
-            if (i == 1) {
+        if (selector != 0) {
+            if (selector == 1) {
                 BottomSheetDialog bottomSheetDialog = ((DocumentDetailActivity) this.target).mBottomSheetDialog;
                 if (bottomSheetDialog != null) {
                     bottomSheetDialog.dismiss();
@@ -43,7 +42,6 @@ public final class DocumentClickListener implements View.OnClickListener {
             }
         } else {
             DocumentDetailActivity documentDetailActivity = (DocumentDetailActivity) this.target;
-            int initMarker = DocumentDetailActivity.initMarker;
             Objects.requireNonNull(documentDetailActivity);
             // Everything below is inside this try. The NullPointerException thrown for a missing
             // view model or model is caught and printed, so it does not crash.
@@ -51,7 +49,7 @@ public final class DocumentClickListener implements View.OnClickListener {
                 ProgressBar progressBar = (ProgressBar) documentDetailActivity.findCachedViewById(R.id.pbDoc);
                 Intrinsics.checkNotNullExpressionValue(progressBar, "pbDoc");
                 // The progress bar is shown before the request starts.
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 DocumentsViewModel documentsViewModel = documentDetailActivity.documentsViewModel;
                 if (documentsViewModel != null) {
                     DocumentResultModel documentResultModel = documentDetailActivity.model;

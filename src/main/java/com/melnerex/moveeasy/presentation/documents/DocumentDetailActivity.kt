@@ -29,7 +29,6 @@ class DocumentDetailActivity : AppCompatActivity() {
     fun findCachedViewById(id: Int): View? = viewCache.getOrPut(id) { findViewById(id) }
 
     companion object {
-        const val initMarker = 0
         const val EXTRA_DOCUMENT = "document"
     }
 }

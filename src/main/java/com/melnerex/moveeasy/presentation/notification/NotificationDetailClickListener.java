@@ -22,17 +22,16 @@ public final class NotificationDetailClickListener implements View.OnClickListen
     public final int selector;
     public final Object target;
 
-    public NotificationDetailClickListener(int i, Object obj) {
-        this.selector = i;
-        this.target = obj;
+    public NotificationDetailClickListener(int selector, Object target) {
+        this.selector = selector;
+        this.target = target;
     }
 
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.selector;
-        if (i != 0) {
-            if (i == 1) {
+        if (selector != 0) {
+            if (selector == 1) {
                 EditText editText = (EditText) ((RealtorNotificationDetailActivity) this.target).findCachedViewById(R.id.edAddComment);
                 Intrinsics.checkNotNullExpressionValue(editText, "edAddComment");
                 // Empty comments are ignored without showing progress or sending anything.
@@ -96,10 +95,10 @@ public final class NotificationDetailClickListener implements View.OnClickListen
                     }
                     // For example, title "Hi" with no icon gives "title: Hi\nicon: ".
                     String shareText = "title: " + title + "\nicon: " + icon;
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra("android.intent.extra.SUBJECT", "Subject Here");
-                    intent.putExtra("android.intent.extra.TEXT", shareText);
+                    intent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
+                    intent.putExtra(Intent.EXTRA_TEXT, shareText);
                     ((RealtorNotificationDetailActivity) this.target).startActivity(Intent.createChooser(intent, "Send to.."));
                     return;
                 }

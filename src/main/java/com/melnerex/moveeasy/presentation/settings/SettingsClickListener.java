@@ -23,18 +23,17 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final int selector;
     public final Object target;
 
-    public SettingsClickListener(int i, Object obj) {
-        this.selector = i;
-        this.target = obj;
+    public SettingsClickListener(int selector, Object target) {
+        this.selector = selector;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.selector;
-        if (i == 0) {
+        if (selector == 0) {
             Intent intent = new Intent(((SettingsFragment) this.target).getActivity(), EditProfileActivity.class);
             ((SettingsFragment) this.target).startActivityForResult(intent, 121);
-        } else if (i == 1) {
+        } else if (selector == 1) {
             ArrayList<ProfileDetailsResponse> profileDetails = ((SettingsFragment) this.target).profileDetailsList;
             // A null or empty profile list makes the click do nothing. A null phone throws, and an
             // empty phone is ignored.
@@ -44,7 +43,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     if (phone.length() > 0) {
                         // DIAL only fills in the number in the dialer, so no call permission is
                         // needed.
-                        Intent intent = new Intent("android.intent.action.DIAL");
+                        Intent intent = new Intent(Intent.ACTION_DIAL);
                         StringBuilder sb = new StringBuilder();
                         sb.append("tel:");
                         sb.append(((SettingsFragment) this.target).profileDetailsList.get(0).getPhone());
@@ -56,21 +55,21 @@ public final class SettingsClickListener implements View.OnClickListener {
                     throw null;
                 }
             }
-        } else if (i == 2) {
+        } else if (selector == 2) {
             ArrayList<ProfileDetailsResponse> profileDetails = ((SettingsFragment) this.target).profileDetailsList;
             if (profileDetails == null || profileDetails.isEmpty()) {
                 return;
             }
             // SENDTO with a mailto URI limits the choice to email apps. The address travels in
             // EXTRA_EMAIL, which must be a String array.
-            Intent intent = new Intent("android.intent.action.SENDTO");
+            Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse("mailto:"));
             String[] recipients = new String[1];
             String realtor_email = profileDetails.get(0).getRealtor_email();
             if (realtor_email != null) {
                 recipients[0] = realtor_email;
-                intent.putExtra("android.intent.extra.EMAIL", recipients);
-                intent.putExtra("android.intent.extra.SUBJECT", "Request for service");
+                intent.putExtra(Intent.EXTRA_EMAIL, recipients);
+                intent.putExtra(Intent.EXTRA_SUBJECT, "Request for service");
                 Activity activity = ((SettingsFragment) this.target).getActivity();
                 ComponentName componentName = null;
                 // Starting only when an activity resolves avoids ActivityNotFoundException on
@@ -88,7 +87,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Intrinsics.throwNpe();
                 throw null;
             }
-        } else if (i == 3) {
+        } else if (selector == 3) {
             // Called for its effect on the fragment. Its result is not used in this branch.
             SettingsFragment.buildShareText((SettingsFragment) this.target);
             ArrayList<ProfileDetailsResponse> profileDetails = ((SettingsFragment) this.target).profileDetailsList;
@@ -100,7 +99,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (phone != null) {
                     builder.append(phone);
                     Uri uri = Uri.parse(builder.toString());
-                    Intent intent = new Intent("android.intent.action.SENDTO", uri);
+                    Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
                     intent.putExtra("sms_body", "");
                     ((SettingsFragment) this.target).startActivity(intent);
                 } else {
@@ -108,19 +107,19 @@ public final class SettingsClickListener implements View.OnClickListener {
                     throw null;
                 }
             }
-        } else if (i == 4) {
+        } else if (selector == 4) {
             // Runs before shareMessage is read, so any change it makes to the fragment is visible
             // in the extra text.
             SettingsFragment.buildShareText((SettingsFragment) this.target);
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", "Subject Here");
-            intent.putExtra("android.intent.extra.TEXT", ((SettingsFragment) this.target).shareMessage);
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
+            intent.putExtra(Intent.EXTRA_TEXT, ((SettingsFragment) this.target).shareMessage);
             ((SettingsFragment) this.target).startActivity(Intent.createChooser(intent, "Send to.."));
-        } else if (i == 5) {
+        } else if (selector == 5) {
             Intent intent = new Intent(((SettingsFragment) this.target).requireContext(), SettingsDetailActivity.class);
             ((SettingsFragment) this.target).startActivity(intent);
-        } else if (i == 6) {
+        } else if (selector == 6) {
             Intent intent = new Intent(((SettingsFragment) this.target).requireContext(), CommunicationPreferenceActivity.class);
             ((SettingsFragment) this.target).startActivity(intent);
         } else {
