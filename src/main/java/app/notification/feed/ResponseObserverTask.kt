@@ -45,15 +45,11 @@ class ResponseObserverTask(
 					// Filter "1" or "0" picks the presenter label; any other filter value leaves
 					// the list unshown.
 					if (owner.filter == "1") {
-						val presenter = owner.activity.presenter
-						val arrayList = owner.activity.notificationList as ArrayList<Any>
-						presenter.showNotifications(arrayList, "Show only commented posts")
+						owner.activity.presenter.showNotifications(owner.activity.notificationList as ArrayList<Any>, "Show only commented posts")
 						return@Observer
 					}
 					if (owner.filter == "0") {
-						val presenter2 = owner.activity.presenter
-						val arrayList2 = owner.activity.notificationList as ArrayList<Any>
-						presenter2.showNotifications(arrayList2, "Hide commented posts")
+						owner.activity.presenter.showNotifications(owner.activity.notificationList as ArrayList<Any>, "Hide commented posts")
 					}
 				})
 	}

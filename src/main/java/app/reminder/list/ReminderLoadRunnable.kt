@@ -32,11 +32,11 @@ class ReminderLoadRunnable(val fragment: ReminderNewFragment.Loader) : Runnable 
                     val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
                     val todayTime = simpleDateFormat.format(currentDate)
                     var todayList: ArrayList<NewReminderModel>
-                    var passtList: ArrayList<NewReminderModel>
+                    var pastList: ArrayList<NewReminderModel>
                     var upcomingList: ArrayList<NewReminderModel>
 
                     todayList = fragment.owner.reminderDao.getTodayReminders()
-                    passtList = fragment.owner.reminderDao.getPastReminder()
+                    pastList = fragment.owner.reminderDao.getPastReminder()
                     upcomingList = fragment.owner.reminderDao.getUpcomingReminder()
 
 
@@ -46,8 +46,8 @@ class ReminderLoadRunnable(val fragment: ReminderNewFragment.Loader) : Runnable 
                     fragment.owner.todayUpcomingList.addAll(upcomingList)
                     // Only non-empty groups get a key, and the count is part of the key. For
                     // example, three past reminders give "Past (3)".
-                    if (passtList.size > 0) {
-                        fragment.owner.reminderHashMap.put("Past (" + passtList.size.toString() + ")", passtList)
+                    if (pastList.size > 0) {
+                        fragment.owner.reminderHashMap.put("Past (" + pastList.size.toString() + ")", pastList)
                     }
                     if (todayList.size > 0) {
                         fragment.owner.reminderHashMap.put("Today (" + todayList.size.toString() + ")", todayList)

@@ -820,10 +820,9 @@ class SettingsFragment : BaseFragment(), BaseFragment.OnTripAdapterClick {
             realtorProfileViewModel.getRealtorProfile(realtorId)
                 .subscribe(
                     Consumer { result ->
-                        val result1 = result!!
                         Log.e("MainApp", "on Success")
                         hideProgress()
-                        profileDetailsList = result1 as ArrayList<ProfileDetailsResponse>
+                        profileDetailsList = result as ArrayList<ProfileDetailsResponse>
                         if(!profileDetailsList.isEmpty()){
                             activity?.runOnUiThread(Runnable {
                                 buildShareText()
